@@ -39,8 +39,8 @@ public class STBManagerImpl implements STBManager {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // After a RemoteException this returns 1, the same value as STATUS_OK and STATE_SUCCESS.
-        return 1;
+        // A failed call returns 0, as executeCmd and cancelCmd do.
+        return 0;
     }
 
     @Override

@@ -78,12 +78,8 @@ public class SkNetwork {
     static public final int IPV6_STATE_ENABLED = 2;
     static public final int EVENT_DHCPV6_CONNECT_SUCCESSED = 20;
     static public final int EVENT_DHCPV6_CONNECT_FAILED = 21;
-    /**
-     * These share the values 14 and 15 with the IPv4 static events, so a receiver cannot tell the
-     * two apart by value alone.
-     */
-    static public final int EVENT_STATIC6_CONNECT_SUCCESSED = 14;
-    static public final int EVENT_STATIC6_CONNECT_FAILED = 15;
+    static public final int EVENT_STATIC6_CONNECT_SUCCESSED = 24;
+    static public final int EVENT_STATIC6_CONNECT_FAILED = 25;
 
     /**
      * Security indexes used by getSecurityTypeIndex, getWifiApSecurityIndex and saveWifiAp.
@@ -262,11 +258,11 @@ public class SkNetwork {
 
     /** STA interface*/
     public String getWifiConnType() {
-        return null;
+        return SkParam.getParam(SkParam.SK_PARAM_NET_WIFI_CONNECTMODE);
     }
 
     public String getWifiMac() {
-        return null;
+        return SkParam.getParam(SkParam.SK_PARAM_SYS_WIFIMAC);
     }
     public DhcpInfo getWifiInfo() {
         return mWifiManager.getDhcpInfo();
@@ -750,7 +746,7 @@ public class SkNetwork {
     }
 
     public String getWireIPv6IpoeVid() {
-        return null;
+        return SkParam.getParam(SkParam.SK_PARAM_NET_VLANID);
     }
 
     /**
@@ -801,6 +797,8 @@ public class SkNetwork {
         Pattern pattern = Pattern.compile(reg);
         if (pattern.matcher(mask).matches() == false) {
             return -1;
+        }else if (!mask.contains(".")) {
+            return Integer.parseInt(mask);
         }else {
             String[] ipSegment = mask.split("\\.");
             for (int n = 0; n < ipSegment.length; n++) {
