@@ -643,14 +643,13 @@ public class SkNetwork {
 
     /**
      * Here nm is a decimal prefix length such as "64", not a dotted mask. There is no catch, so a
-     * bad number or address reaches the caller after the IPv6 link has already been disconnected.
+     * bad number or address reaches the caller before the IPv6 link is disconnected.
      */
     public void setWireIPv6StaticMode(String ip,
                                       String nm,
                                       String gw,
                                       String dns1,
                                       String dns2) {
-        mEthernetManager.disconnectIpv6();
         IpConfiguration mIpConfiguration = getIpv6Configuration();
         mIpConfiguration.ipAssignment = IpAssignment.STATIC;
         StaticIpConfiguration mStaticIpConfiguration = new StaticIpConfiguration();
@@ -664,6 +663,7 @@ public class SkNetwork {
         InetAddress dns2inet = NetworkUtils.numericToInetAddress(dns2);
         mStaticIpConfiguration.dnsServers.add(dns2inet);
         mIpConfiguration.setStaticIpConfiguration(mStaticIpConfiguration);
+        mEthernetManager.disconnectIpv6();
         mEthernetManager.setIpv6Configuration(mIpConfiguration);
         mEthernetManager.connectIpv6();
     }
@@ -853,7 +853,7 @@ public class SkNetwork {
             start = end + 1;
             end = value.indexOf('.', start);
         }
-        return numBlocks == 4;
+        return numBlocks == 4 && !value.endsWith(".");
     }
 
     /**
