@@ -157,7 +157,7 @@ public class SkNetwork {
     public SkNetwork( Context context) {
         mContext = context;
         mConnectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        mEthernetManager = (EthernetManager) mContext.getSystemService("ethernet");
+        mEthernetManager = (EthernetManager) mContext.getSystemService(Context.ETHERNET_SERVICE);
         mWifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
         mConnectListener = new ActionListener() {
             @Override
@@ -198,7 +198,7 @@ public class SkNetwork {
      * return false for not mixed
      */
     private boolean isMixed() {
-        if(SkParam.getParam("obbetia.params.net.netmode").equals("true")) {
+        if(SkParam.getParam(SkParam.SK_PARAM_NET_NETMODE).equals("true")) {
             return true;
         } else {
             return false;
@@ -292,7 +292,7 @@ public class SkNetwork {
         final int wifiState = mWifiManager.getWifiState();
         if (enabled && ((wifiState == WifiManager.WIFI_STATE_ENABLING) ||
                 (wifiState == WifiManager.WIFI_STATE_ENABLED))) {
-            SkParam.setParam(mContext.getContentResolver(),"obbetia.params.net.wifi_enable","0");
+            SkParam.setParam(mContext.getContentResolver(),SkParam.SK_PARAM_NET_WIFI_ENABLE,"0");
             mWifiManager.setWifiEnabled(false);
         }
         if(enabled) {
