@@ -279,12 +279,11 @@ public class SkNetwork {
      * when there is no connection info.
      */
     public String getWifiSSID() {
-        String ssid = null;
         WifiInfo info = getConnectionInfo();
         if (info != null) {
             return info.getSSID().replaceAll("\"", "");
         }
-        return ssid;
+        return null;
     }
 
     /** wifiAP interface*/
@@ -436,29 +435,29 @@ public class SkNetwork {
      */
     public void setEthernetDhcpMode() {
         mEthernetManager.disconnectIpv4();
-        IpConfiguration mIpConfiguration = getIpv4Configuration();
-        mIpConfiguration.ipAssignment = IpAssignment.DHCP;
-        mEthernetManager.setIpv4Configuration(mIpConfiguration);
+        IpConfiguration ipConfiguration = getIpv4Configuration();
+        ipConfiguration.ipAssignment = IpAssignment.DHCP;
+        mEthernetManager.setIpv4Configuration(ipConfiguration);
         mEthernetManager.connectIpv4();
     }
 
     public void setEthernetIpoeMode(String usr, String pwd) {
         mEthernetManager.disconnectIpv4();
-        IpConfiguration mIpConfiguration = getIpv4Configuration();
-        mIpConfiguration.ipAssignment = IpAssignment.IPOE;
-        mIpConfiguration.ipoeUserName = usr;
-        mIpConfiguration.ipoePassword = pwd;
-        mEthernetManager.setIpv4Configuration(mIpConfiguration);
+        IpConfiguration ipConfiguration = getIpv4Configuration();
+        ipConfiguration.ipAssignment = IpAssignment.IPOE;
+        ipConfiguration.ipoeUserName = usr;
+        ipConfiguration.ipoePassword = pwd;
+        mEthernetManager.setIpv4Configuration(ipConfiguration);
         mEthernetManager.connectIpv4();
     }
 
     public void setEthernetPppoeMode(String usr, String pwd) {
         mEthernetManager.disconnectIpv4();
-        IpConfiguration mIpConfiguration = getIpv4Configuration();
-        mIpConfiguration.ipAssignment = IpAssignment.PPPOE;
-        mIpConfiguration.pppoeUserName = usr;
-        mIpConfiguration.pppoePassword = pwd;
-        mEthernetManager.setIpv4Configuration(mIpConfiguration);
+        IpConfiguration ipConfiguration = getIpv4Configuration();
+        ipConfiguration.ipAssignment = IpAssignment.PPPOE;
+        ipConfiguration.pppoeUserName = usr;
+        ipConfiguration.pppoePassword = pwd;
+        mEthernetManager.setIpv4Configuration(ipConfiguration);
         mEthernetManager.connectIpv4();
     }
 
@@ -473,22 +472,22 @@ public class SkNetwork {
                                       String dns1,
                                       String dns2) {
         try {
-            IpConfiguration mIpConfiguration = getIpv4Configuration();
-            mIpConfiguration.ipAssignment = IpAssignment.STATIC;
-            StaticIpConfiguration mStaticIpConfiguration = new StaticIpConfiguration();
+            IpConfiguration ipConfiguration = getIpv4Configuration();
+            ipConfiguration.ipAssignment = IpAssignment.STATIC;
+            StaticIpConfiguration staticIpConfiguration = new StaticIpConfiguration();
             InetAddress inetAddr = NetworkUtils.numericToInetAddress(ip);
             LinkAddress linkAddress = new LinkAddress(inetAddr,maskToPrefixLeng(nm));
-            mStaticIpConfiguration.ipAddress = linkAddress;
+            staticIpConfiguration.ipAddress = linkAddress;
             InetAddress netGateway = NetworkUtils.numericToInetAddress(gw);
-            mStaticIpConfiguration.gateway = netGateway;
+            staticIpConfiguration.gateway = netGateway;
             InetAddress dns1inet = NetworkUtils.numericToInetAddress(dns1);
-            mStaticIpConfiguration.dnsServers.add(dns1inet);
+            staticIpConfiguration.dnsServers.add(dns1inet);
             InetAddress dns2inet = NetworkUtils.numericToInetAddress(dns2);
-            mStaticIpConfiguration.dnsServers.add(dns2inet);
-            mIpConfiguration.setStaticIpConfiguration(mStaticIpConfiguration);
+            staticIpConfiguration.dnsServers.add(dns2inet);
+            ipConfiguration.setStaticIpConfiguration(staticIpConfiguration);
             // Unlike the other IPv4 modes, the configuration is stored before the disconnect, and
             // the link is then reconnected with it.
-            mEthernetManager.setIpv4Configuration(mIpConfiguration);
+            mEthernetManager.setIpv4Configuration(ipConfiguration);
             mEthernetManager.disconnectIpv4();
             mEthernetManager.connectIpv4();
         } catch (Exception e){
@@ -506,12 +505,12 @@ public class SkNetwork {
      */
     public String getEthernetMode() {
         String mode =ETHERNET_CONNECT_MODE_DHCP;
-        IpConfiguration mIpConfiguration = getIpv4Configuration();
-        if(mIpConfiguration.getIpAssignment() == IpAssignment.STATIC) {
+        IpConfiguration ipConfiguration = getIpv4Configuration();
+        if(ipConfiguration.getIpAssignment() == IpAssignment.STATIC) {
             mode =ETHERNET_CONNECT_MODE_MANUAL;
-        }else if(mIpConfiguration.getIpAssignment() == IpAssignment.PPPOE) {
+        }else if(ipConfiguration.getIpAssignment() == IpAssignment.PPPOE) {
             mode =ETHERNET_CONNECT_MODE_PPPOE;
-        }else if(mIpConfiguration.getIpAssignment() == IpAssignment.IPOE) {
+        }else if(ipConfiguration.getIpAssignment() == IpAssignment.IPOE) {
             mode =ETHERNET_CONNECT_MODE_IPOE;
         } else {
             mode =ETHERNET_CONNECT_MODE_DHCP;
@@ -520,31 +519,19 @@ public class SkNetwork {
     }
 
     public String getIpoeUsername() {
-        String mIpoeUser = "";
-        IpConfiguration mIpConfiguration = getIpv4Configuration();
-            mIpoeUser = mIpConfiguration.ipoeUserName;
-        return mIpoeUser;
+        return getIpv4Configuration().ipoeUserName;
     }
 
     public String getIpoePassword() {
-        String mIpoePwd = "";
-        IpConfiguration mIpConfiguration = getIpv4Configuration();
-            mIpoePwd = mIpConfiguration.ipoePassword;
-        return mIpoePwd;
+        return getIpv4Configuration().ipoePassword;
     }
 
     public String getPppoeUsername() {
-        String mPppoeUser = "";
-        IpConfiguration mIpConfiguration = getIpv4Configuration();
-            mPppoeUser = mIpConfiguration.pppoeUserName;
-        return mPppoeUser;
+        return getIpv4Configuration().pppoeUserName;
     }
 
     public String getPppoePassword() {
-        String mPppoePwd = "";
-        IpConfiguration mIpConfiguration = getIpv4Configuration();
-            mPppoePwd = mIpConfiguration.pppoePassword;
-        return mPppoePwd;
+        return getIpv4Configuration().pppoePassword;
     }
 
     public String[] getEthernetInfo() {
@@ -554,14 +541,14 @@ public class SkNetwork {
         String dns1 = "0.0.0.0";
         String dns2 = "0.0.0.0";
         int i = 1;
-        String[] mDhcpInfo = new String[5];
+        String[] info = new String[5];
         try {
-            IpInfo mIpInfo = mEthernetManager.getIPv4Info();
-            ipAddress = mIpInfo.ip.getHostAddress();
+            IpInfo ipInfo = mEthernetManager.getIPv4Info();
+            ipAddress = ipInfo.ip.getHostAddress();
             // The mask is stored as a prefix length and is shown here in dotted form.
-            netmask = prefixLengthToMask(mIpInfo.mask);
-            gateway = mIpInfo.gateway.getHostAddress();
-            List<InetAddress> dnsServers = mIpInfo.dnsServers;
+            netmask = prefixLengthToMask(ipInfo.mask);
+            gateway = ipInfo.gateway.getHostAddress();
+            List<InetAddress> dnsServers = ipInfo.dnsServers;
             for (InetAddress dnsServer : dnsServers) {
                 if(i ==1) {
                     dns1 = dnsServer.getHostAddress();
@@ -574,12 +561,12 @@ public class SkNetwork {
         } catch(Exception e) {
             e.printStackTrace();
         }
-        mDhcpInfo[0] = ipAddress;
-        mDhcpInfo[1] = netmask;
-        mDhcpInfo[2] = gateway;
-        mDhcpInfo[3] = dns1;
-        mDhcpInfo[4] = dns2;
-        return mDhcpInfo;
+        info[0] = ipAddress;
+        info[1] = netmask;
+        info[2] = gateway;
+        info[3] = dns1;
+        info[4] = dns2;
+        return info;
     }
 
     public String prefixLengthToMask(int  prefixLeng) {
@@ -615,29 +602,29 @@ public class SkNetwork {
 
     public void setWireIPv6DhcpMode() {
         mEthernetManager.disconnectIpv6();
-        IpConfiguration mIpConfiguration = getIpv6Configuration();
-        mIpConfiguration.ipAssignment = IpAssignment.DHCP;
-        mEthernetManager.setIpv6Configuration(mIpConfiguration);
+        IpConfiguration ipConfiguration = getIpv6Configuration();
+        ipConfiguration.ipAssignment = IpAssignment.DHCP;
+        mEthernetManager.setIpv6Configuration(ipConfiguration);
         mEthernetManager.connectIpv6();
     }
 
     public void setWireIPv6IpoeMode(String usr, String pwd) {
         mEthernetManager.disconnectIpv6();
-        IpConfiguration mIpConfiguration = getIpv6Configuration();
-        mIpConfiguration.ipAssignment = IpAssignment.IPOE;
-        mIpConfiguration.ipoeUserName = usr;
-        mIpConfiguration.ipoePassword = pwd;
-        mEthernetManager.setIpv6Configuration(mIpConfiguration);
+        IpConfiguration ipConfiguration = getIpv6Configuration();
+        ipConfiguration.ipAssignment = IpAssignment.IPOE;
+        ipConfiguration.ipoeUserName = usr;
+        ipConfiguration.ipoePassword = pwd;
+        mEthernetManager.setIpv6Configuration(ipConfiguration);
         mEthernetManager.connectIpv6();
     }
 
     public void setWireIPv6PppoeMode(String usr, String pwd) {
         mEthernetManager.disconnectIpv6();
-        IpConfiguration mIpConfiguration = getIpv6Configuration();
-        mIpConfiguration.ipAssignment = IpAssignment.PPPOE;
-        mIpConfiguration.pppoeUserName = usr;
-        mIpConfiguration.pppoePassword = pwd;
-        mEthernetManager.setIpv6Configuration(mIpConfiguration);
+        IpConfiguration ipConfiguration = getIpv6Configuration();
+        ipConfiguration.ipAssignment = IpAssignment.PPPOE;
+        ipConfiguration.pppoeUserName = usr;
+        ipConfiguration.pppoePassword = pwd;
+        mEthernetManager.setIpv6Configuration(ipConfiguration);
         mEthernetManager.connectIpv6();
     }
 
@@ -650,27 +637,26 @@ public class SkNetwork {
                                       String gw,
                                       String dns1,
                                       String dns2) {
-        IpConfiguration mIpConfiguration = getIpv6Configuration();
-        mIpConfiguration.ipAssignment = IpAssignment.STATIC;
-        StaticIpConfiguration mStaticIpConfiguration = new StaticIpConfiguration();
+        IpConfiguration ipConfiguration = getIpv6Configuration();
+        ipConfiguration.ipAssignment = IpAssignment.STATIC;
+        StaticIpConfiguration staticIpConfiguration = new StaticIpConfiguration();
         InetAddress inetAddr = NetworkUtils.numericToInetAddress(ip);
         LinkAddress linkAddress = new LinkAddress(inetAddr,Integer.parseInt(nm));
-        mStaticIpConfiguration.ipAddress = linkAddress;
+        staticIpConfiguration.ipAddress = linkAddress;
         InetAddress netGateway = NetworkUtils.numericToInetAddress(gw);
-        mStaticIpConfiguration.gateway = netGateway;
+        staticIpConfiguration.gateway = netGateway;
         InetAddress dns1inet = NetworkUtils.numericToInetAddress(dns1);
-        mStaticIpConfiguration.dnsServers.add(dns1inet);
+        staticIpConfiguration.dnsServers.add(dns1inet);
         InetAddress dns2inet = NetworkUtils.numericToInetAddress(dns2);
-        mStaticIpConfiguration.dnsServers.add(dns2inet);
-        mIpConfiguration.setStaticIpConfiguration(mStaticIpConfiguration);
+        staticIpConfiguration.dnsServers.add(dns2inet);
+        ipConfiguration.setStaticIpConfiguration(staticIpConfiguration);
         mEthernetManager.disconnectIpv6();
-        mEthernetManager.setIpv6Configuration(mIpConfiguration);
+        mEthernetManager.setIpv6Configuration(ipConfiguration);
         mEthernetManager.connectIpv6();
     }
 
     public boolean isIPv6Stateful() {
-        boolean state = false;
-        return state;
+        return false;
     }
 
     /**
@@ -684,8 +670,8 @@ public class SkNetwork {
                     getLinkProperties(ConnectivityManager.TYPE_ETHERNET);
             Iterator<LinkAddress> iter = prop.getLinkAddresses().iterator();
             while (iter.hasNext()) {
-                LinkAddress mLinkAddress = iter.next();
-                if(mLinkAddress.getAddress() instanceof Inet6Address) {
+                LinkAddress linkAddress = iter.next();
+                if(linkAddress.getAddress() instanceof Inet6Address) {
                     ret = true;
                 }
             }
@@ -704,12 +690,12 @@ public class SkNetwork {
      */
     public String getWireIPv6Mode() {
         String mode =ETHERNET_CONNECT_MODE_DHCP;
-        IpConfiguration mIpConfiguration = getIpv6Configuration();
-        if(mIpConfiguration.getIpAssignment() == IpAssignment.STATIC) {
+        IpConfiguration ipConfiguration = getIpv6Configuration();
+        if(ipConfiguration.getIpAssignment() == IpAssignment.STATIC) {
             mode =ETHERNET_CONNECT_MODE_MANUAL;
-        }else if(mIpConfiguration.getIpAssignment() == IpAssignment.PPPOE) {
+        }else if(ipConfiguration.getIpAssignment() == IpAssignment.PPPOE) {
             mode =ETHERNET_CONNECT_MODE_PPPOE;
-        }else if(mIpConfiguration.getIpAssignment() == IpAssignment.IPOE) {
+        }else if(ipConfiguration.getIpAssignment() == IpAssignment.IPOE) {
             mode =ETHERNET_CONNECT_MODE_IPOE;
         } else {
             mode =ETHERNET_CONNECT_MODE_DHCP;
@@ -718,31 +704,19 @@ public class SkNetwork {
     }
 
     public String getWireIPv6IpoeUser() {
-        String mIpoeUser = "";
-        IpConfiguration mIpConfiguration = getIpv6Configuration();
-        mIpoeUser = mIpConfiguration.ipoeUserName;
-        return mIpoeUser;
+        return getIpv6Configuration().ipoeUserName;
     }
 
     public String getWireIPv6IpoePwd() {
-        String mIpoePwd = "";
-        IpConfiguration mIpConfiguration =getIpv6Configuration();
-        mIpoePwd = mIpConfiguration.ipoePassword;
-        return mIpoePwd;
+        return getIpv6Configuration().ipoePassword;
     }
 
     public String getWireIPv6PppoeUser() {
-        String mPppoeUser = "";
-        IpConfiguration mIpConfiguration = getIpv6Configuration();
-        mPppoeUser = mIpConfiguration.pppoeUserName;
-        return mPppoeUser;
+        return getIpv6Configuration().pppoeUserName;
     }
 
     public String getWireIPv6PppoePwd() {
-        String mPppoePwd = "";
-        IpConfiguration mIpConfiguration = getIpv6Configuration();
-        mPppoePwd = mIpConfiguration.pppoePassword;
-        return mPppoePwd;
+        return getIpv6Configuration().pppoePassword;
     }
 
     public String getWireIPv6IpoeVid() {
@@ -760,15 +734,15 @@ public class SkNetwork {
         String gateway = "";
         String dns1 = "";
         String dns2 = "";
-        String[] mInfo = new String[5];
+        String[] info = new String[5];
         try {
-            IpInfo mIpInfo = mEthernetManager.getIPv6Info();
-            if(null != mIpInfo) {
-               ipAddress = ((Inet6Address) mIpInfo.ip).getHostAddress();
-               netmask = mIpInfo.mask + "";
-               gateway = ((Inet6Address) mIpInfo.gateway).getHostAddress();
+            IpInfo ipInfo = mEthernetManager.getIPv6Info();
+            if(null != ipInfo) {
+               ipAddress = ((Inet6Address) ipInfo.ip).getHostAddress();
+               netmask = ipInfo.mask + "";
+               gateway = ((Inet6Address) ipInfo.gateway).getHostAddress();
                 int i = 1;
-                List<InetAddress> dnsServers = mIpInfo.dnsServers;
+                List<InetAddress> dnsServers = ipInfo.dnsServers;
                 for (InetAddress dnsServer : dnsServers) {
                     if (i == 1) {
                         dns1 = ((Inet6Address) dnsServer).getHostAddress();
@@ -782,12 +756,12 @@ public class SkNetwork {
         } catch (Exception e){
             e.printStackTrace();
         }
-        mInfo[0] = ipAddress;
-        mInfo[1] = netmask;
-        mInfo[2] = gateway;
-        mInfo[3] = dns1;
-        mInfo[4] = dns2;
-        return mInfo;
+        info[0] = ipAddress;
+        info[1] = netmask;
+        info[2] = gateway;
+        info[3] = dns1;
+        info[4] = dns2;
+        return info;
     }
     /* IPV6 mode */
     public int maskToPrefixLeng(String mask) {
@@ -826,10 +800,7 @@ public class SkNetwork {
      * Expects a numeric address string; the result comes from InetAddress.isMulticastAddress.
      */
     public boolean isMulticastAddress(String value) {
-        boolean reachable = false;
-        InetAddress inetAddr = NetworkUtils.numericToInetAddress(value);
-        reachable = inetAddr.isMulticastAddress();
-        return reachable;
+        return NetworkUtils.numericToInetAddress(value).isMulticastAddress();
     }
 
     public boolean isIpAddress(String value){
