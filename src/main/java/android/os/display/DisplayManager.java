@@ -81,8 +81,7 @@ public class DisplayManager {
 
     public boolean isSupportStandard(int standard) {
         try {
-            boolean isSupport = mService.isSupportStandard(standard);
-            return isSupport;
+            return mService.isSupportStandard(standard);
         } catch (RemoteException e) {
             if (DEBUG) Slog.e(TAG, "isSupportStandard error!!");
             return false;
@@ -166,8 +165,7 @@ public class DisplayManager {
     public int[] getScreenMargin() {
         // Returns null on failure, so callers must check before reading the four entries.
         try {
-            int margin[] = mService.getScreenMargin();
-            return margin;
+            return mService.getScreenMargin();
         } catch (RemoteException e){
             Slog.e(TAG, "getScreenMargin error");
             return null;
@@ -187,8 +185,7 @@ public class DisplayManager {
         // error also yields false.
         try {
         	Slog.i("Dev_Test", "isTVSupport3D");
-            boolean isTVSupport3D = mService.isTVSupport3D();
-            return isTVSupport3D;
+            return mService.isTVSupport3D();
         } catch (Exception e) {
             Slog.e(TAG, "isTVSupport3D error!");
         }
@@ -218,7 +215,7 @@ public class DisplayManager {
 	 */
 	public int getSPDFPassThrough(){
         try {
-            Slog.i("DisplayManager", "getSPDFPassThrough()");
+            Slog.i(TAG, "getSPDFPassThrough()");
             return mService.getSPDFPassThrough();
         } catch (RemoteException ex) {
             Slog.e(TAG, "getSPDFPassThrough error!");
@@ -338,8 +335,7 @@ public class DisplayManager {
 
     public boolean isCECStandbyEnable(){
         try {
-            boolean isSupport = mService.isCECStandbyEnable();
-            return isSupport;
+            return mService.isCECStandbyEnable();
         } catch (RemoteException e) {
             Slog.e(TAG, "isCECStandbyEnable error!!");
             return false;
