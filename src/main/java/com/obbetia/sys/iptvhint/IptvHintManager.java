@@ -102,9 +102,8 @@ public class IptvHintManager
 		
 		// Android 8.0 stops delivering implicit broadcasts to manifest-declared receivers, so the
 		// intent names the receiver explicitly.
-		if(Build.VERSION.SDK_INT >= 26){////android-8.0
-			ComponentName mIptvHintkComponentName = new ComponentName("com.android.iptv.hint.provider", "com.android.iptv.hint.provider.IptvHintReceiver");
-			intent.setComponent(mIptvHintkComponentName);
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+			intent.setComponent(new ComponentName("com.android.iptv.hint.provider", "com.android.iptv.hint.provider.IptvHintReceiver"));
 		}
 		
 		// A null errno is still sent; nothing is checked here.
@@ -121,9 +120,8 @@ public class IptvHintManager
 	public boolean hideDialog(){
 		Intent intent = new Intent(IPTV_HINT_MSG_HIDEDIALOG);
 		
-		if(Build.VERSION.SDK_INT >= 26){////android-8.0
-			ComponentName mIptvHintkComponentName = new ComponentName("com.android.iptv.hint.provider", "com.android.iptv.hint.provider.IptvHintReceiver");
-			intent.setComponent(mIptvHintkComponentName);
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+			intent.setComponent(new ComponentName("com.android.iptv.hint.provider", "com.android.iptv.hint.provider.IptvHintReceiver"));
 		}
 		
 		mContext.sendBroadcast(intent);
