@@ -39,8 +39,7 @@ public class STBManagerImpl implements STBManager {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // A failed call returns 0, as executeCmd and cancelCmd do.
-        return 0;
+        return STATE_FAILED;
     }
 
     @Override
@@ -62,9 +61,9 @@ public class STBManagerImpl implements STBManager {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // A failed call returns 0, which equals STATE_FAILED and matches none of the STATUS_
-        // codes; cancelCmd does the same.
-        return 0;
+        // A failed call returns STATE_FAILED, which matches none of the STATUS_ codes; setValue
+        // and cancelCmd do the same.
+        return STATE_FAILED;
     }
 
     @Override
@@ -75,6 +74,6 @@ public class STBManagerImpl implements STBManager {
         } catch (RemoteException e){
             e.printStackTrace();
         }
-        return 0;
+        return STATE_FAILED;
     }
 }
