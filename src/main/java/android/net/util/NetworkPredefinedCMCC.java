@@ -84,9 +84,7 @@ public class NetworkPredefinedCMCC implements BroadcastNotification {
     }
 
     public static void broadcastLinkStatus(Context context, int event) {
-        String action = ETHERNET_STATE_CHANGED_ACTION;
-
-        Intent intent = new Intent(action);
+        Intent intent = new Intent(ETHERNET_STATE_CHANGED_ACTION);
         intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY_BEFORE_BOOT);
         intent.putExtra(EXTRA_ETHERNET_STATE, event);
         // Logs the raw number, not getEventDesc.
@@ -132,10 +130,9 @@ public class NetworkPredefinedCMCC implements BroadcastNotification {
 
     @Override
     public void broadcastLinkStatus(boolean up) {
-        String action = ETHERNET_STATE_CHANGED_ACTION;
         int event = up ? EVENT_PHY_LINK_UP : EVENT_PHY_LINK_DOWN;
 
-        Intent intent = new Intent(action);
+        Intent intent = new Intent(ETHERNET_STATE_CHANGED_ACTION);
         intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY_BEFORE_BOOT);
         intent.putExtra(EXTRA_ETHERNET_STATE, event);
 
